@@ -63,6 +63,7 @@ class UltimateCreditTest {
     }
 
     private double value(ItemStack note) { return note.getItemMeta().getPersistentDataContainer().get(plugin.getKrediAnahtari(), PersistentDataType.DOUBLE); }
+    private List<Double> values(Player p) { return notes(p).stream().map(this::value).toList(); }
     private String lore(ItemStack note) { return String.join("\n", note.getItemMeta().getLore()); }
 
     private PlayerInteractEvent click(Player p, boolean sneak, EquipmentSlot hand) {
@@ -109,7 +110,7 @@ class UltimateCreditTest {
         start(true);
         type(steve, "credit withdraw 100,250");
         List<ItemStack> notes = notes(steve);
-        assertEquals(List.of(100.0, 250.0), notes.stream().map(this::value).toList());
+        assertEquals(List.of(100.0, 250.0), values(steve));
         assertEquals(Material.PAPER, notes.get(0).getType());
         String lore = lore(notes.get(0));
         assertTrue(lore.contains("100.0") && lore.contains("Steve") && lore.contains(new SimpleDateFormat("dd/MM/yyyy").format(new Date())), lore);
@@ -142,7 +143,7 @@ class UltimateCreditTest {
         type(steve, "credit withdraw 100,100");
         type(steve, "credit redeem 150");
         assertEquals(950.0, server.getBalance(steve));
-        assertEquals(List.of(50.0), notes(steve).stream().map(this::value).toList());
+        assertEquals(List.of(50.0), values(steve));
         assertTrue(last(steve).contains("Redeemed notes for 150.0"));
     }
 
@@ -151,7 +152,7 @@ class UltimateCreditTest {
         start(true);
         type(admin, "credit give Steve 100,50");
         List<ItemStack> notes = notes(steve);
-        assertEquals(List.of(100.0, 50.0), notes.stream().map(this::value).toList());
+        assertEquals(List.of(100.0, 50.0), values(steve));
         assertTrue(lore(notes.get(0)).contains("Admin (Admin)"));
         assertEquals(1000.0, server.getBalance(steve));
         assertEquals(1000.0, server.getBalance(admin));
@@ -164,7 +165,7 @@ class UltimateCreditTest {
         type(admin, "credit give Steve 100,100");
         type(admin, "credit remove Steve 150");
         List<ItemStack> notes = notes(steve);
-        assertEquals(List.of(50.0), notes.stream().map(this::value).toList());
+        assertEquals(List.of(50.0), values(steve));
         assertTrue(lore(notes.get(0)).contains("System"));
         assertTrue(last(admin).contains("Removed 150.0 in notes from Steve"));
         type(steve, "credit withdraw 100");
