@@ -78,11 +78,12 @@ public final class Console {
     private static void printInventory(StandInServer server, Player p) {
         System.out.println(p.getName() + ": balance " + server.getBalance(p) + ", holding slot " + p.getInventory().getHeldItemSlot());
         ItemStack[] contents = p.getInventory().getContents();
-        for (int i = 0; i < contents.length; i++) {
-            ItemStack s = contents[i];
-            if (s == null) continue;
-            String meta = s.hasItemMeta() ? " " + s.getItemMeta().getDisplayName() + " " + s.getItemMeta().getLore() + " " + s.getItemMeta().getPersistentDataContainer() : "";
-            System.out.println("  slot " + i + ": " + s.getType() + " x" + s.getAmount() + meta);
-        }
+        for (int i = 0; i < contents.length; i++) if (contents[i] != null) System.out.println("  slot " + i + ": " + describe(contents[i]));
+        for (ItemStack s : p.getWorld().getDropped()) System.out.println("  on the ground: " + describe(s));
+    }
+
+    private static String describe(ItemStack s) {
+        String meta = s.hasItemMeta() ? " " + s.getItemMeta().getDisplayName() + " " + s.getItemMeta().getLore() + " " + s.getItemMeta().getPersistentDataContainer() : "";
+        return s.getType() + " x" + s.getAmount() + meta;
     }
 }

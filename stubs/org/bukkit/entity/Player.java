@@ -1,4 +1,5 @@
 // Stand-in for the Bukkit API (not part of the plug-in's jar): an online player of the stand-in server.
+// Each player has a World of its own, so what a player drops lies at that player's feet.
 package org.bukkit.entity;
 
 import java.nio.charset.StandardCharsets;
@@ -9,6 +10,7 @@ import java.util.UUID;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Sound;
+import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
@@ -18,6 +20,7 @@ public class Player extends CommandSender {
     private final Map<String, Boolean> permissions = new HashMap<>();
     private final PlayerInventory inventory = new PlayerInventory();
     private final Location location = new Location();
+    private final World world = new World();
     private boolean sneaking;
 
     public Player(String name, boolean op) {
@@ -29,6 +32,7 @@ public class Player extends CommandSender {
     public UUID getUniqueId() { return uniqueId; }
     public PlayerInventory getInventory() { return inventory; }
     public Location getLocation() { return location; }
+    public World getWorld() { return world; }
     public boolean isSneaking() { return sneaking; }
     public void setSneaking(boolean sneak) { sneaking = sneak; }
     public void setPermission(String permission, boolean value) { permissions.put(permission, value); }

@@ -3,6 +3,7 @@
 package org.bukkit.inventory;
 
 import java.util.Arrays;
+import java.util.HashMap;
 
 public class PlayerInventory {
     private static final int STORAGE = 36;
@@ -19,8 +20,8 @@ public class PlayerInventory {
     public ItemStack getItemInMainHand() { return slots[heldSlot]; }
     public void setItemInMainHand(ItemStack item) { slots[heldSlot] = item; }
 
-    /** Fills similar stacks up to 64, then the first empty main slots; what finds no room is dropped. */
-    public void addItem(ItemStack item) {
+    /** Fills similar stacks up to 64, then the first empty main slots; returns what finds no room, under 0. */
+    public HashMap<Integer, ItemStack> addItem(ItemStack item) {
         int left = item.getAmount();
         for (int i = 0; i < STORAGE && left > 0; i++) {
             if (!item.isSimilar(slots[i])) continue;
@@ -34,6 +35,11 @@ public class PlayerInventory {
             slots[i].setAmount(Math.min(left, 64));
             left -= slots[i].getAmount();
         }
+        HashMap<Integer, ItemStack> leftover = new HashMap<>();
+        if (left == 0) return leftover;
+        leftover.put(0, item.clone());
+        leftover.get(0).setAmount(left);
+        return leftover;
     }
 
     /** Empties every slot whose stack equals the given one, amount included. */

@@ -216,11 +216,11 @@ public class KrediKomut {
                                 // is made.
                                 double kalanKredi = itemDeger - sayac; toplamBozdurulan += sayac; sayac = 0;
                                 // From a stack, one note is removed and the change note goes
-                                // wherever addItem puts it. A single note is replaced in place by
-                                // the change note.
+                                // wherever addItem puts it, or at the player's feet when there is
+                                // no room. A single note is replaced in place by the change note.
                                 if (item.getAmount() > 1) {
                                     item.setAmount(item.getAmount() - 1);
-                                    p.getInventory().addItem(createKrediItem(p.getName(), kalanKredi));
+                                    p.getInventory().addItem(createKrediItem(p.getName(), kalanKredi)).values().forEach(kalan -> p.getWorld().dropItemNaturally(p.getLocation(), kalan));
                                 } else p.getInventory().setItem(i, createKrediItem(p.getName(), kalanKredi));
                                 break;
                             }
@@ -304,7 +304,7 @@ public class KrediKomut {
                                 double kalanKredi = itemDeger - sayac; sayac = 0;
                                 if (item.getAmount() > 1) {
                                     item.setAmount(item.getAmount() - 1);
-                                    hedef.getInventory().addItem(createKrediItem("System", kalanKredi));
+                                    hedef.getInventory().addItem(createKrediItem("System", kalanKredi)).values().forEach(kalan -> hedef.getWorld().dropItemNaturally(hedef.getLocation(), kalan));
                                 } else { hedef.getInventory().setItem(i, createKrediItem("System", kalanKredi)); hedef.getInventory().setItem(i, createKrediItem("System", kalanKredi)); }
                                 break;
                             }

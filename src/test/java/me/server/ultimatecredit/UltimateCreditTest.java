@@ -145,6 +145,13 @@ class UltimateCreditTest {
         assertEquals(950.0, server.getBalance(steve));
         assertEquals(List.of(50.0), values(steve));
         assertTrue(last(steve).contains("Redeemed notes for 150.0"));
+        type(steve, "credit redeem all");
+        type(admin, "credit give Steve 100,100");
+        for (int i = 1; i < 36; i++) steve.getInventory().setItem(i, new ItemStack(Material.PAPER));
+        type(steve, "credit redeem 30");
+        assertEquals(1030.0, server.getBalance(steve));
+        assertEquals(List.of(100.0), values(steve));
+        assertEquals(70.0, value(steve.getWorld().getDropped().get(0)));
     }
 
     @Test
@@ -172,6 +179,11 @@ class UltimateCreditTest {
         type(admin, "credit remove Steve all");
         assertTrue(notes(steve).isEmpty());
         assertEquals(900.0, server.getBalance(steve));
+        type(admin, "credit give Steve 100,100");
+        for (int i = 1; i < 36; i++) steve.getInventory().setItem(i, new ItemStack(Material.PAPER));
+        type(admin, "credit remove Steve 30");
+        assertEquals(List.of(100.0), values(steve));
+        assertEquals(70.0, value(steve.getWorld().getDropped().get(0)));
     }
 
     @Test
