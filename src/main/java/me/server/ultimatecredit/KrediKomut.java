@@ -305,7 +305,7 @@ public class KrediKomut {
                                 if (item.getAmount() > 1) {
                                     item.setAmount(item.getAmount() - 1);
                                     hedef.getInventory().addItem(createKrediItem("System", kalanKredi)).values().forEach(kalan -> hedef.getWorld().dropItemNaturally(hedef.getLocation(), kalan));
-                                } else { hedef.getInventory().setItem(i, createKrediItem("System", kalanKredi)); hedef.getInventory().setItem(i, createKrediItem("System", kalanKredi)); }
+                                } else hedef.getInventory().setItem(i, createKrediItem("System", kalanKredi));
                                 break;
                             }
                         }
