@@ -39,7 +39,7 @@ public class KrediKomut {
      * Fixed amounts offered by tab completion. They are never checked against the configured
      * withdrawal limits.
      */
-    private final List<String> canliSayilar = Arrays.asList("10", "100", "1000", "10000", "100000");
+    private final List<String> onerilenMiktarlar = Arrays.asList("10", "100", "1000", "10000", "100000");
 
     public KrediKomut(UltimateCredit plugin) { this.plugin = plugin; }
 
@@ -353,7 +353,7 @@ public class KrediKomut {
             // A) /kredi çek <miktar>
             if (sub.equals(plugin.getCmdWithdraw())) {
                 // Hazır sayı önerileri
-                StringUtil.copyPartialMatches(args[1], canliSayilar, completions);
+                StringUtil.copyPartialMatches(args[1], onerilenMiktarlar, completions);
                 return completions;
             }
 
@@ -366,7 +366,7 @@ public class KrediKomut {
                 if (lang.equalsIgnoreCase("tr")) options.add("hepsi");
                 else options.add("all");
 
-                options.addAll(canliSayilar); // Önerilenler yine popüler miktarlar
+                options.addAll(onerilenMiktarlar); // Önerilenler yine popüler miktarlar
 
                 StringUtil.copyPartialMatches(args[1], options, completions);
                 return completions;
@@ -391,7 +391,7 @@ public class KrediKomut {
             if (sender.hasPermission("kredi.admin")) {
                 // D) /kredi ver <oyuncu> <miktar>
                 if (sub.equals(plugin.getCmdGive())) {
-                    StringUtil.copyPartialMatches(args[2], canliSayilar, completions);
+                    StringUtil.copyPartialMatches(args[2], onerilenMiktarlar, completions);
                     return completions;
                 }
 
@@ -402,7 +402,7 @@ public class KrediKomut {
                     if (lang.equalsIgnoreCase("tr")) options.add("hepsi");
                     else options.add("all");
 
-                    options.addAll(canliSayilar);
+                    options.addAll(onerilenMiktarlar);
                     StringUtil.copyPartialMatches(args[2], options, completions);
                     return completions;
                 }
